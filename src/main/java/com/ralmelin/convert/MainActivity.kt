@@ -35,7 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.ralmelin.convert.ui.components.AppIcons
 import com.ralmelin.convert.ui.screens.ConverterScreen
 import com.ralmelin.convert.ui.screens.FavoritesScreen
@@ -89,7 +89,7 @@ class MainActivity : ComponentActivity() {
 
             // The theme mode comes from settings, so changing it on the settings screen restyles
             // the whole app at once.
-            AppTheme(mode = uiState.settings.themeMode) {
+            AppTheme(themeMode = uiState.settings.themeMode) {
                 // Read from LocalConfiguration, so rotating the device recomposes this block and
                 // picks the matching navigation layout.
                 val isLandscape =

@@ -16,6 +16,9 @@ public final class R {
         public static int ic_launcher_foreground = 0x7f04000a;
         public static int ic_launcher_monochrome = 0x7f04000b;
         public static int ic_splash_logo = 0x7f04000c;
+        public static int ic_convert = 0x7f04000d;
+        public static int ic_history = 0x7f04000e;
+        public static int ic_settings = 0x7f04000f;
 
         private drawable() {
         }

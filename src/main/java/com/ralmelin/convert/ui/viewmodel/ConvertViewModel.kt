@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * Every change to units, input or settings is followed by recalculate() so outputString, previews
- * and isFavorite always match the current state.
+ * and isCurrentFavorite always match the current state.
  */
 class ConvertViewModel(application: Application) : AndroidViewModel(application) {
     private val prefs = PreferencesManager(application.applicationContext)
@@ -54,7 +54,7 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
 
     // Tabs navigation
     fun selectTab(tab: AppNavTab) {
-        _uiState.update { it.copy(selectedTab = tab) }
+        _uiState.update { it.copy(currentTab = tab) }
     }
 
     // Category selection
@@ -173,7 +173,7 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
         if (existingIdx >= 0) {
             // Remove from favorites
             currentFavs.removeAt(existingIdx)
-            _uiState.update { it.copy(favorites = currentFavs, isFavorite = false) }
+            _uiState.update { it.copy(favorites = currentFavs, isCurrentFavorite = false) }
             showSnackbar("Removed from favorites")
         } else {
             // Add to favorites
@@ -182,12 +182,12 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
                 categoryId = state.selectedCategory.id,
                 fromUnitId = state.fromUnit.id,
                 toUnitId = state.toUnit.id,
-                displayTitle = "${state.fromUnit.symbol} → ${state.toUnit.symbol}",
-                displaySubtitle = "${state.selectedCategory.displayName} (${state.fromUnit.name} to ${state.toUnit.name})"
+                title = "${state.fromUnit.symbol} → ${state.toUnit.symbol}",
+                subtitle = "${state.selectedCategory.displayName} (${state.fromUnit.name} to ${state.toUnit.name})"
             )
             // The newest favorite goes first.
             currentFavs.add(0, newFavorite) // Add at top
-            _uiState.update { it.copy(favorites = currentFavs, isFavorite = true) }
+            _uiState.update { it.copy(favorites = currentFavs, isCurrentFavorite = true) }
             showSnackbar("Added to favorites")
         }
         prefs.saveFavorites(_uiState.value.favorites)
@@ -201,7 +201,7 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
 
         _uiState.update {
             it.copy(
-                selectedTab = AppNavTab.CONVERTER,
+                currentTab = AppNavTab.CONVERTER,
                 selectedCategory = category,
                 fromUnit = fromUnit,
                 toUnit = toUnit
@@ -217,7 +217,7 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
         _uiState.update {
             it.copy(
                 favorites = currentFavs,
-                isFavorite = isPairFavorite(it.selectedCategory.id, it.fromUnit.id, it.toUnit.id, currentFavs)
+                isCurrentFavorite = isPairFavorite(it.selectedCategory.id, it.fromUnit.id, it.toUnit.id, currentFavs)
             )
         }
         prefs.saveFavorites(currentFavs)
@@ -232,7 +232,7 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
 
         _uiState.update {
             it.copy(
-                selectedTab = AppNavTab.CONVERTER,
+                currentTab = AppNavTab.CONVERTER,
                 selectedCategory = category,
                 fromUnit = fromUnit,
                 toUnit = toUnit,
@@ -339,7 +339,7 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
             it.copy(
                 outputString = formattedMain,
                 previews = previews,
-                isFavorite = isFav
+                isCurrentFavorite = isFav
             )
         }
     }
