@@ -5,7 +5,8 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import org.junit.Rule
@@ -29,7 +30,7 @@ class Launch {
             if (step.startsWith("type:")) {
                 rule.onNode(hasSetTextAction()).performTextReplacement(step.removePrefix("type:"))
             } else {
-                rule.onAllNodesWithText(step).onFirst().performClick()
+                rule.onAllNodesWithText(step).onFirst().performSemanticsAction(SemanticsActions.OnClick)
             }
         }
         rule.waitForIdle()
