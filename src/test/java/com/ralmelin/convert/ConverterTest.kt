@@ -7,20 +7,17 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.assertCountEquals
 import androidx.lifecycle.ViewModelProvider
 import com.ralmelin.convert.model.UnitCategory
 import com.ralmelin.convert.ui.viewmodel.ConvertViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +25,7 @@ import org.robolectric.util.ReflectionHelpers
 
 /** Jobs 1 to 5 and 11 of the converter tab, through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-class ConverterTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    private fun type(text: String) = rule.onNode(hasSetTextAction()).performTextReplacement(text)
-    private fun shows(text: String) = rule.onAllNodesWithText(text).onFirst().assertExists()
+class ConverterTest : MainActivityTest() {
     private fun clipboardText() = (rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
         .primaryClip!!.getItemAt(0).text.toString()
 

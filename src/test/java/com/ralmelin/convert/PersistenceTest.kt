@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.ralmelin.convert.data.PreferencesManager
 import com.ralmelin.convert.model.GroupingFormat
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 class PersistenceTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @After
+    fun tearDown() = forgetEarlierApplication()
 
     @Test
     fun settingsFavoritesAndHistorySurviveARestart() {

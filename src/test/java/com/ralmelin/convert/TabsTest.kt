@@ -7,17 +7,14 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,12 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** Jobs 6 to 9: the Favorites, History and Settings tabs and the navigation between them. */
 @RunWith(RobolectricTestRunner::class)
-class TabsTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    private fun type(text: String) = rule.onNode(hasSetTextAction()).performTextReplacement(text)
-    private fun shows(text: String) = rule.onAllNodesWithText(text).onFirst().assertExists()
+class TabsTest : MainActivityTest() {
     private fun top(text: String) = rule.onNodeWithText(text).getUnclippedBoundsInRoot().top
     private fun left(text: String) = rule.onNodeWithText(text).getUnclippedBoundsInRoot().left
 
