@@ -32,18 +32,9 @@ fun UnitPickerDialog(
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 units.forEach { unit ->
-                    val pick = {
+                    RadioChoice("${unit.name} (${unit.symbol})", unit.id == currentUnit.id) {
                         onSelectUnit(unit)
                         onDismiss()
-                    }
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .selectable(selected = unit.id == currentUnit.id, onClick = pick),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        RadioButton(selected = unit.id == currentUnit.id, onClick = null)
-                        Text("${unit.name} (${unit.symbol})")
                     }
                 }
             }
@@ -52,4 +43,16 @@ fun UnitPickerDialog(
             TextButton(onClick = onDismiss) { Text("Cancel") }
         }
     )
+}
+
+/** One choice of a list: a radio button and its label, the whole row tappable. */
+@Composable
+fun RadioChoice(label: String, selected: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().selectable(selected = selected, onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        RadioButton(selected = selected, onClick = null)
+        Text(label)
+    }
 }

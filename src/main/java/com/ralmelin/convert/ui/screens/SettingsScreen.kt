@@ -5,24 +5,21 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ralmelin.convert.R
 import com.ralmelin.convert.model.AppThemeMode
 import com.ralmelin.convert.model.GroupingFormat
+import com.ralmelin.convert.ui.components.RadioChoice
 import com.ralmelin.convert.ui.viewmodel.ConvertUiState
 import com.ralmelin.convert.ui.viewmodel.ConvertViewModel
 
@@ -60,14 +57,14 @@ fun SettingsScreen(
 
         Text("Number grouping", style = MaterialTheme.typography.titleMedium)
         GroupingFormat.values().forEach { format ->
-            Choice(format.label, settings.groupingFormat == format) {
+            RadioChoice(format.label, settings.groupingFormat == format) {
                 viewModel.updateSettings(settings.copy(groupingFormat = format))
             }
         }
 
         Text("Theme", style = MaterialTheme.typography.titleMedium)
         AppThemeMode.values().forEach { mode ->
-            Choice(mode.name.lowercase().replaceFirstChar { it.uppercase() }, settings.themeMode == mode) {
+            RadioChoice(mode.name.lowercase().replaceFirstChar { it.uppercase() }, settings.themeMode == mode) {
                 viewModel.updateSettings(settings.copy(themeMode = mode))
             }
         }
@@ -75,16 +72,5 @@ fun SettingsScreen(
         HorizontalDivider()
         Text("About", style = MaterialTheme.typography.titleMedium)
         Text(stringResource(R.string.app_name))
-    }
-}
-
-@Composable
-private fun Choice(label: String, selected: Boolean, onClick: () -> Unit) {
-    Row(
-        modifier = Modifier.fillMaxWidth().selectable(selected = selected, onClick = onClick),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        RadioButton(selected = selected, onClick = null)
-        Text(label)
     }
 }
