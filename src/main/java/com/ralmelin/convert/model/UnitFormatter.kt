@@ -54,7 +54,7 @@ object UnitFormatter {
             GroupingFormat.NONE -> integerPart
         }
 
-        val prefix = if (isNegative) "-" else ""
+        val prefix = if (isNegative && roundedBD.signum() != 0) "-" else ""
         return if (decimalPart.isEmpty()) {
             "$prefix$formattedIntegerPart"
         } else {
