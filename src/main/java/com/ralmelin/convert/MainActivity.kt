@@ -33,6 +33,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -146,8 +147,8 @@ class MainActivity : ComponentActivity() {
                                     selected = uiState.currentTab == AppNavTab.CONVERTER,
                                     onClick = { viewModel.selectTab(AppNavTab.CONVERTER) },
                                     icon = {
-                        Icon(painter = androidx.compose.ui.res.painterResource(id = com.ralmelin.convert.R.drawable.ic_convert), contentDescription = null)
-                    },
+                                        Icon(painter = painterResource(id = R.drawable.ic_convert), contentDescription = null)
+                                    },
                                     label = { Text("Convert") }
                                 )
                                 // The favourites icon is filled while its tab is selected and
@@ -168,16 +169,16 @@ class MainActivity : ComponentActivity() {
                                     selected = uiState.currentTab == AppNavTab.HISTORY,
                                     onClick = { viewModel.selectTab(AppNavTab.HISTORY) },
                                     icon = {
-                        Icon(painter = androidx.compose.ui.res.painterResource(id = com.ralmelin.convert.R.drawable.ic_history), contentDescription = null)
-                    },
+                                        Icon(painter = painterResource(id = R.drawable.ic_history), contentDescription = null)
+                                    },
                                     label = { Text("History") }
                                 )
                                 NavigationBarItem(
                                     selected = uiState.currentTab == AppNavTab.SETTINGS,
                                     onClick = { viewModel.selectTab(AppNavTab.SETTINGS) },
                                     icon = {
-                        Icon(painter = androidx.compose.ui.res.painterResource(id = com.ralmelin.convert.R.drawable.ic_settings), contentDescription = null)
-                    },
+                                        Icon(painter = painterResource(id = R.drawable.ic_settings), contentDescription = null)
+                                    },
                                     label = { Text("Settings") }
                                 )
                             }
@@ -202,8 +203,8 @@ class MainActivity : ComponentActivity() {
                                     selected = uiState.currentTab == AppNavTab.CONVERTER,
                                     onClick = { viewModel.selectTab(AppNavTab.CONVERTER) },
                                     icon = {
-                        Icon(painter = androidx.compose.ui.res.painterResource(id = com.ralmelin.convert.R.drawable.ic_convert), contentDescription = null)
-                    },
+                                        Icon(painter = painterResource(id = R.drawable.ic_convert), contentDescription = null)
+                                    },
                                     label = { Text("Convert") }
                                 )
                                 NavigationRailItem(
@@ -222,16 +223,16 @@ class MainActivity : ComponentActivity() {
                                     selected = uiState.currentTab == AppNavTab.HISTORY,
                                     onClick = { viewModel.selectTab(AppNavTab.HISTORY) },
                                     icon = {
-                        Icon(painter = androidx.compose.ui.res.painterResource(id = com.ralmelin.convert.R.drawable.ic_history), contentDescription = null)
-                    },
+                                        Icon(painter = painterResource(id = R.drawable.ic_history), contentDescription = null)
+                                    },
                                     label = { Text("History") }
                                 )
                                 NavigationRailItem(
                                     selected = uiState.currentTab == AppNavTab.SETTINGS,
                                     onClick = { viewModel.selectTab(AppNavTab.SETTINGS) },
                                     icon = {
-                        Icon(painter = androidx.compose.ui.res.painterResource(id = com.ralmelin.convert.R.drawable.ic_settings), contentDescription = null)
-                    },
+                                        Icon(painter = painterResource(id = R.drawable.ic_settings), contentDescription = null)
+                                    },
                                     label = { Text("Settings") }
                                 )
                                 Spacer(Modifier.weight(1f))
