@@ -44,7 +44,7 @@ object UnitFormatter {
         // Split integer and decimal
         val parts = rawString.split(".")
         // Sign is removed so grouping counts digits only; it is re-added below.
-        var integerPart = parts[0].removePrefix("-")
+        val integerPart = parts[0].removePrefix("-")
         val decimalPart = if (parts.size > 1) parts[1] else ""
 
         // Apply grouping formatting

@@ -99,7 +99,7 @@ fun ConverterScreen(
             fromUnit = state.fromUnit,
             selectedToUnit = state.toUnit,
             onSelectToUnit = { viewModel.setToUnit(it) },
-            onCopyPreview = { valUnit, unitSym -> onCopyResult(valUnit, unitSym) },
+            onCopyPreview = { value, unitSymbol -> onCopyResult(value, unitSymbol) },
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)
         )
 
